@@ -1,0 +1,4 @@
+package com.quarotro;
+
+public class HttpParse {
+}
