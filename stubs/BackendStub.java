@@ -42,12 +42,8 @@ public class BackendStub {
         });
         server.createContext("/aspire/out.php", exchange -> {
             Map<String, String> form = form(exchange);
-            String missing = null;
-            for (String field : new String[]{"vendor_id", "remark"}) {
-                if (missing == null && form.getOrDefault(field, "").isEmpty()) {
-                    missing = field;
-                }
-            }
+            String missing = form.getOrDefault("vendor_id", "").isEmpty() ? "vendor_id"
+                    : form.getOrDefault("remark", "").isEmpty() ? "remark" : null;
             if (missing == null) {
                 reports.add(form);
                 System.out.println("Daily report: " + form);

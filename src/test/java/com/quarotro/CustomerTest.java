@@ -54,6 +54,11 @@ public class CustomerTest {
         return nextStarted();
     }
 
+    private String header(Activity home) {
+        NavigationView nav = home.findViewById(R.id.nav_view_cust);
+        return ((TextView) nav.getHeaderView(0).findViewById(R.id.textView_sub_header_customer)).getText().toString();
+    }
+
     private LoginActivity login(String id, String mobileNo) {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.id_editText_customer_id)).setText(id);
@@ -76,10 +81,7 @@ public class CustomerTest {
         Intent home = nextStarted();
         assertEquals(CustomerMainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
-        NavigationView nav = Robolectric.buildActivity(CustomerMainActivity.class, home).setup().get()
-                .findViewById(R.id.nav_view_cust);
-        TextView header = nav.getHeaderView(0).findViewById(R.id.textView_sub_header_customer);
-        assertEquals("9000000001", header.getText().toString());
+        assertEquals("9000000001", header(Robolectric.buildActivity(CustomerMainActivity.class, home).setup().get()));
     }
 
     @Test
@@ -115,9 +117,7 @@ public class CustomerTest {
     public void homeShowsAppNameAndStoredNumber() {
         CustomerMainActivity home = home(null);
         assertEquals("Quarotro", ((Toolbar) home.findViewById(R.id.toolbar_cust)).getTitle().toString());
-        NavigationView nav = home.findViewById(R.id.nav_view_cust);
-        TextView header = nav.getHeaderView(0).findViewById(R.id.textView_sub_header_customer);
-        assertEquals("9000000001", header.getText().toString());
+        assertEquals("9000000001", header(home));
     }
 
     @Test
