@@ -86,27 +86,27 @@ public class CustomerMainActivity extends AppCompatActivity
         if (item.getItemId() == R.id.nav_complaintes) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
             intent.putExtra("title", ("Complaints"));
-            intent.putExtra("url", ("http://portal.example/aspire/complaints.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("url", ("https://portal.example/aspire/complaints.php?id=" + id + "&mobileno=" + mobileno));
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_history) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
             intent.putExtra("title", ("History"));
-            intent.putExtra("url", ("http://portal.example/aspire/history.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("url", ("https://portal.example/aspire/history.php?id=" + id + "&mobileno=" + mobileno));
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_billing) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
             intent.putExtra("title", ("Billing"));
-            intent.putExtra("url", ("http://portal.example/aspire/billing.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("url", ("https://portal.example/aspire/billing.php?id=" + id + "&mobileno=" + mobileno));
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_new_enquities) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
             intent.putExtra("title", ("New Enquiries"));
-            intent.putExtra("url", ("http://portal.example/aspire/new_enquiries.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("url", ("https://portal.example/aspire/new_enquiries.php?id=" + id + "&mobileno=" + mobileno));
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_demo_software) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
             intent.putExtra("title", ("Machine Demo"));
-            intent.putExtra("url", ("http://portal.example/aspire/demo_software.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("url", ("https://portal.example/aspire/demo_software.php?id=" + id + "&mobileno=" + mobileno));
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_about_us) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
@@ -158,7 +158,9 @@ public class CustomerMainActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 // logoutUser clears the stored session and starts LoginActivity; finish removes
-                // this screen from the back stack.
+                // this screen from the back stack. The dialog is dismissed first, so that its window
+                // does not outlive the screen.
+                alertDialog.dismiss();
                 customerSessionManager.logoutUser();
                 finish();
             }

@@ -125,11 +125,11 @@ public class CustomerTest {
         CustomerMainActivity home = home(null);
         String query = "?id=7&mobileno=9000000001";
         Object[][] pages = {
-                {R.id.nav_complaintes, "Complaints", "http://portal.example/aspire/complaints.php" + query},
-                {R.id.nav_history, "History", "http://portal.example/aspire/history.php" + query},
-                {R.id.nav_billing, "Billing", "http://portal.example/aspire/billing.php" + query},
-                {R.id.nav_new_enquities, "New Enquiries", "http://portal.example/aspire/new_enquiries.php" + query},
-                {R.id.nav_demo_software, "Machine Demo", "http://portal.example/aspire/demo_software.php" + query},
+                {R.id.nav_complaintes, "Complaints", "https://portal.example/aspire/complaints.php" + query},
+                {R.id.nav_history, "History", "https://portal.example/aspire/history.php" + query},
+                {R.id.nav_billing, "Billing", "https://portal.example/aspire/billing.php" + query},
+                {R.id.nav_new_enquities, "New Enquiries", "https://portal.example/aspire/new_enquiries.php" + query},
+                {R.id.nav_demo_software, "Machine Demo", "https://portal.example/aspire/demo_software.php" + query},
                 {R.id.nav_about_us, "About Us", "http://www.company-site.example/"},
         };
         for (Object[] page : pages) {
@@ -168,7 +168,9 @@ public class CustomerTest {
         pick(home, R.id.nav_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
         assertFalse(session.isLoggedIn());
-        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent login = nextStarted();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(home.isFinishing());
     }
 
