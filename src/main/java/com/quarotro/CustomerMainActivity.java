@@ -71,8 +71,8 @@ public class CustomerMainActivity extends AppCompatActivity
         if (getIntent().getBooleanExtra("isFromNotification", false)) {
             String url = getIntent().getStringExtra("url");
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("url", (url));
-            intent.putExtra("title", ("Notification!"));
+            intent.putExtra("url", url);
+            intent.putExtra("title", "Notification!");
             startActivity(intent);
         }
     }
@@ -85,33 +85,33 @@ public class CustomerMainActivity extends AppCompatActivity
         // "null".
         if (item.getItemId() == R.id.nav_complaintes) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("Complaints"));
-            intent.putExtra("url", ("https://portal.example/aspire/complaints.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("title", "Complaints");
+            intent.putExtra("url", "https://portal.example/aspire/complaints.php?id=" + id + "&mobileno=" + mobileno);
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_history) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("History"));
-            intent.putExtra("url", ("https://portal.example/aspire/history.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("title", "History");
+            intent.putExtra("url", "https://portal.example/aspire/history.php?id=" + id + "&mobileno=" + mobileno);
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_billing) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("Billing"));
-            intent.putExtra("url", ("https://portal.example/aspire/billing.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("title", "Billing");
+            intent.putExtra("url", "https://portal.example/aspire/billing.php?id=" + id + "&mobileno=" + mobileno);
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_new_enquities) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("New Enquiries"));
-            intent.putExtra("url", ("https://portal.example/aspire/new_enquiries.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("title", "New Enquiries");
+            intent.putExtra("url", "https://portal.example/aspire/new_enquiries.php?id=" + id + "&mobileno=" + mobileno);
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_demo_software) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("Machine Demo"));
-            intent.putExtra("url", ("https://portal.example/aspire/demo_software.php?id=" + id + "&mobileno=" + mobileno));
+            intent.putExtra("title", "Machine Demo");
+            intent.putExtra("url", "https://portal.example/aspire/demo_software.php?id=" + id + "&mobileno=" + mobileno);
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_about_us) {
             Intent intent = new Intent(getApplicationContext(), MasterCustomerWebActivity.class);
-            intent.putExtra("title", ("About Us"));
-            intent.putExtra("url", ("http://www.company-site.example/"));
+            intent.putExtra("title", "About Us");
+            intent.putExtra("url", "http://www.company-site.example/");
             startActivity(intent);
         } else if (item.getItemId() == R.id.nav_help_line_no1) {
             // ACTION_DIAL only fills in the dialer with the number; the user still places the
