@@ -41,9 +41,9 @@ public class CustomerMainActivity extends AppCompatActivity
         // are null.
         customerSessionManager.checkCustomerLogin();
 
-        HashMap<String, String> stringStringHashMap = customerSessionManager.getUserDetails();
-        id = stringStringHashMap.get(CustomerSessionManager.KEY_Cust_ID);
-        mobileno = stringStringHashMap.get(CustomerSessionManager.KEY_Mobile_No);
+        HashMap<String, String> customerDetails = customerSessionManager.getUserDetails();
+        id = customerDetails.get(CustomerSessionManager.KEY_Cust_ID);
+        mobileno = customerDetails.get(CustomerSessionManager.KEY_Mobile_No);
         Toolbar toolbar = findViewById(R.id.toolbar_cust);
         setSupportActionBar(toolbar);
         // Non-null here because setSupportActionBar was just called.
@@ -63,8 +63,8 @@ public class CustomerMainActivity extends AppCompatActivity
         // Assumes the navigation view has at least one header view; index 0 is the first.
         View headerView = navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
-        TextView ToolBarsubtitle = headerView.findViewById(R.id.textView_sub_header_customer);
-        ToolBarsubtitle.setText(mobileno);
+        TextView headerSubtitle = headerView.findViewById(R.id.textView_sub_header_customer);
+        headerSubtitle.setText(mobileno);
 
         // When launched from a notification, the given url opens straight away on top of this
         // screen. A missing "url" extra is passed on as null.
