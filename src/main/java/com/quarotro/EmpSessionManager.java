@@ -11,7 +11,7 @@ public class EmpSessionManager {
 
     SharedPreferences pref;
     Context _context;
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "AndroidHivePref_emp";
 
