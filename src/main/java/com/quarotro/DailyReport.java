@@ -35,7 +35,7 @@ public class DailyReport extends AppCompatActivity {
     String Trdate;
     String Today_work_done;
     String Expenses;
-    String lllocation;
+    String location;
     String finalResult;
     EmpSessionManager session;
     HashMap<String, String> hashMap = new HashMap<>();
@@ -58,7 +58,7 @@ public class DailyReport extends AppCompatActivity {
         Intent intent=getIntent();
         Employee_ID=intent.getStringExtra("emp_id");
         // Either extra is null if the caller did not supply it, and is sent on as null.
-        lllocation=intent.getStringExtra("location");
+        location=intent.getStringExtra("location");
 
         Calendar cal = Calendar.getInstance();
         System.out.println("Current time => " + cal.getTime());
@@ -77,7 +77,7 @@ public class DailyReport extends AppCompatActivity {
                 if (TextUtils.isEmpty(Today_work_done)) {
                     today_work_done.setError("please fill");
                 } else {
-                    outSubmitFunctionn(Expenses,Today_work_done,Employee_ID,lllocation);
+                    outSubmitFunction(Expenses,Today_work_done,Employee_ID,location);
                 }
             }
         });
@@ -87,8 +87,8 @@ public class DailyReport extends AppCompatActivity {
      * The parameter order differs from the API call: this takes expenses first, while outSubmit
      * takes employee id, location, work done, then expenses.
      */
-    public void outSubmitFunctionn(String expenses, String Today_work_done, String employee_ID, String lllocation) {
-        Api.getClient().outSubmit(employee_ID, lllocation, Today_work_done, expenses,  new Callback<RegistrationResponse>() {
+    public void outSubmitFunction(String expenses, String Today_work_done, String employee_ID, String location) {
+        Api.getClient().outSubmit(employee_ID, location, Today_work_done, expenses,  new Callback<RegistrationResponse>() {
 
             @Override
             public void success(RegistrationResponse registrationResponse, Response response) {
