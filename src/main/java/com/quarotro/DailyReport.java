@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,7 +101,7 @@ public class DailyReport extends AppCompatActivity {
                 if (registrationResponse.getSuccess().equalsIgnoreCase("true")) {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.cuctom_toast,
-                            (ViewGroup) findViewById(R.id.customtoast));
+                            findViewById(R.id.customtoast));
                     Toast toast = new Toast(getApplicationContext());
                     toast.setDuration(Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
