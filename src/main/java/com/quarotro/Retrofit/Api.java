@@ -8,8 +8,7 @@ public class Api {
 
         RestAdapter adapter = new RestAdapter.Builder().setEndpoint("http://backend.example").build();
 
-        ApiInterface api = adapter.create(ApiInterface.class);
-        return api;
+        return adapter.create(ApiInterface.class);
 
     }
 
